@@ -134,11 +134,11 @@ public class PreferenceHelper {
         return count;
     }
 
-    public void setUnreadTopics(ForumDataResponse unreadTopicsJson) {
+    public void setUnreadTopics(ForumDataResponse unreadTopics) {
 
         Type type = new TypeToken<ForumDataResponse>() {
         }.getType();
-        String json = new Gson().toJson(unreadTopicsJson, type);
+        String json = new Gson().toJson(unreadTopics, type);
         SharedPreferences preference = mContext.getSharedPreferences(PREFERENCE,
                 Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preference.edit();
